@@ -3,6 +3,7 @@ package criptografia;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
@@ -43,7 +44,8 @@ public class Criptografia {
 			throws GeneralSecurityException {
 		String resumoDigital = null;
 		    resumoDigital = new String(
-							resumoDigital(texto, algoritmo, provedor));
+							resumoDigital(texto, algoritmo, provedor),
+							StandardCharsets.ISO_8859_1);
 		return resumoDigital;
 	}
 	
@@ -158,6 +160,7 @@ public class Criptografia {
             CharacterDecoder decodificador = new BASE64Decoder();
 			texto = decodificador.decodeBuffer(textoCodificado);
 		} catch (IOException ioe) {			
+			throw new RuntimeException(ioe.getMessage());
 		}
 		return texto;
 	}
@@ -177,8 +180,11 @@ public class Criptografia {
 	public static void gerarChave(String nomeArquivo) throws IOException {		
 		FileOutputStream arquivo = new FileOutputStream(nomeArquivo);
 		SecretKey chave = gerarChave();		
-		arquivo.write(chave.getEncoded());		
-		arquivo.close();
+		try {
+			arquivo.write(chave.getEncoded());		
+		} finally {
+			arquivo.close();
+		}
 	}
 		
 	public static SecretKey recuperarChave(byte[] bytesChave) {
@@ -193,6 +199,7 @@ public class Criptografia {
 		FileInputStream arquivo = new FileInputStream(nomeArquivo);	
 		byte[] bytesChave = new byte[200]; 
 		int tamanho  = arquivo.read(bytesChave);
+		arquivo.close();
 		SecretKey chave = new SecretKeySpec(bytesChave, 0, tamanho, 
 									ALGORITMO_GERACAO_CHAVE_SIMETRICA_DEFAULT);
 		return chave;

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
@@ -28,7 +29,8 @@ class CriptografiaTest {
 	void resumoDigitalCalculaSha1EOutrosAlgoritmos() throws Exception {
 		byte[] sha1 = Criptografia.resumoDigital("abc");
 		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", hexa(sha1));
-		assertEquals(new String(sha1), Criptografia.calcularResumoDigital("abc"));
+		assertArrayEquals(sha1, Criptografia.calcularResumoDigital("abc")
+				.getBytes(StandardCharsets.ISO_8859_1));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72",
 				hexa(Criptografia.resumoDigital("abc", "MD5", "SUN")));
 	}
