@@ -42,8 +42,7 @@ public class Criptografia {
 	public static String calcularResumoDigital(String texto,
 			String algoritmo, String provedor)
 			throws GeneralSecurityException {
-		String resumoDigital = null;
-		    resumoDigital = new String(
+		String resumoDigital = new String(
 							resumoDigital(texto, algoritmo, provedor),
 							StandardCharsets.ISO_8859_1);
 		return resumoDigital;
@@ -98,8 +97,7 @@ public class Criptografia {
 		if (tokens.hasMoreTokens()){	
 			String parte3B64 = tokens.nextToken();
 			byte[] parte3 = desconverterB64(parte3B64);
-			String parte1B64 = parte2 ;
-			byte[] resumoDigitalPalavra = resumoDigital(textoOriginal + parte1B64);
+			byte[] resumoDigitalPalavra = resumoDigital(textoOriginal + parte2);
 
 			comparacao = compararBytes(resumoDigitalPalavra, parte3);
 		} else {
