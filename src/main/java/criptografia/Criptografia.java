@@ -114,24 +114,23 @@ public class Criptografia {
 	}
 	
 	public static byte[] criptografar(String texto, SecretKey chave) 
-	throws InvalidKeyException
-{
+	throws InvalidKeyException {
 		byte[] textoCifrado;
-  try {
-		Cipher cifrador = Cipher.getInstance(ALGORITMO_CRIPTOGRAFIA_DEFAULT);
-		cifrador.init(Cipher.ENCRYPT_MODE, chave);										
-		textoCifrado = cifrador.doFinal(texto.getBytes());
-	} catch (NoSuchPaddingException nspe) {
-		throw new RuntimeException(nspe.getMessage());
-	} catch (NoSuchAlgorithmException nsae) {
-		throw new RuntimeException(nsae.getMessage());
-	} catch (BadPaddingException bpe) {
-		throw new RuntimeException(bpe.getMessage());
-	} catch (IllegalBlockSizeException ibse) {
-		throw new RuntimeException(ibse.getMessage());
+		try {
+			Cipher cifrador = Cipher.getInstance(ALGORITMO_CRIPTOGRAFIA_DEFAULT);
+			cifrador.init(Cipher.ENCRYPT_MODE, chave);										
+			textoCifrado = cifrador.doFinal(texto.getBytes());
+		} catch (NoSuchPaddingException nspe) {
+			throw new RuntimeException(nspe.getMessage());
+		} catch (NoSuchAlgorithmException nsae) {
+			throw new RuntimeException(nsae.getMessage());
+		} catch (BadPaddingException bpe) {
+			throw new RuntimeException(bpe.getMessage());
+		} catch (IllegalBlockSizeException ibse) {
+			throw new RuntimeException(ibse.getMessage());
+		}
+		return textoCifrado;
 	}
-	return textoCifrado;
-}
 	
 	public static String decriptografar(byte[] textoCifrado, SecretKey chave)
 	throws InvalidKeyException {
@@ -139,7 +138,7 @@ public class Criptografia {
 		try{
 			Cipher cifrador = Cipher.getInstance(ALGORITMO_CRIPTOGRAFIA_DEFAULT); 
 			cifrador.init(Cipher.DECRYPT_MODE, chave);
-			textoOriginal  = cifrador.doFinal(textoCifrado);																													
+			textoOriginal = cifrador.doFinal(textoCifrado);																													
 		} catch (NoSuchPaddingException nspe) {
 			throw new RuntimeException(nspe.getMessage());
 		} catch (NoSuchAlgorithmException nsae) {
@@ -155,7 +154,7 @@ public class Criptografia {
 	public static byte[] desconverterB64(String textoCodificado){
 		byte[] texto = null;
 		try {
-            CharacterDecoder decodificador = new BASE64Decoder();
+			CharacterDecoder decodificador = new BASE64Decoder();
 			texto = decodificador.decodeBuffer(textoCodificado);
 		} catch (IOException ioe) {			
 			throw new RuntimeException(ioe.getMessage());
@@ -196,7 +195,7 @@ public class Criptografia {
 		
 		FileInputStream arquivo = new FileInputStream(nomeArquivo);	
 		byte[] bytesChave = new byte[200]; 
-		int tamanho  = arquivo.read(bytesChave);
+		int tamanho = arquivo.read(bytesChave);
 		arquivo.close();
 		SecretKey chave = new SecretKeySpec(bytesChave, 0, tamanho, 
 									ALGORITMO_GERACAO_CHAVE_SIMETRICA_DEFAULT);
